@@ -1,0 +1,293 @@
+package com.telnoren.application33;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.UnityAdsShowOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged reader over data. Every advance after the first page goes through an interstitial ad, and
+ * stepping past the last page opens JavaTh4.
+ */
+public class JavaTh3 extends AppCompatActivity {
+    private static final String TAG = "MainActivity3";
+    private ImageView image;
+    private TextView text, bottom_text;
+    private Dialog dialog;
+    private List<JavaTh5> data;
+    /**
+     * Index into data. loadPage calls data.get(current_page), so the index must stay below
+     * data.size().
+     */
+    private int current_page = 0;
+    /**
+     * One shared handler lets directnextbro clear its own earlier delayed runs.
+     */
+    private final Handler handler = new Handler();
+    private final String InterstitialId = "Interstitial_Android";
+    /**
+     * Set true when a load succeeds and false only when a load fails. Showing an ad does not reset
+     * it.
+     */
+    private boolean isAdLoaded = false;
+
+    Button skip;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.begurk3);
+        getWindow().setFlags(1024, 1024);
+        getWindow().getDecorView().setSystemUiVisibility(4098);
+        bottom_text = findViewById(R.id.bottom_text);
+        text = findViewById(R.id.text);
+        image = findViewById(R.id.image);
+        ImageView skipbtn = findViewById(R.id.skipbtn);
+        data = new ArrayList<>();
+        skip = findViewById(R.id.skip);
+        // This must run before loadPage, because loadPage reads data at current_page.
+        loadData();
+        findViewById(R.id.back).setOnClickListener(v -> {
+            finish();
+        });
+        skip.setOnClickListener(v -> {
+            directnextbro();
+        });
+        loadPage();
+        findViewById(R.id.rate).setOnClickListener(v -> ratetheapp());
+        // Starts one more ad load 5000 ms after the tap.
+        skipbtn.setOnClickListener(v -> new Handler().postDelayed(this::loadAd, 5000));
+        findViewById(R.id.logout2).setOnClickListener(v -> {
+            Intent a = new Intent(Intent.ACTION_MAIN);
+            a.addCategory(Intent.CATEGORY_HOME);
+            a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(a);
+            finish();
+        });
+    }
+
+    private void ratetheapp() {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                    .parse("market://details?id=" + getPackageName())));
+        } catch (android.content.ActivityNotFoundException anfe) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                    .parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
+    }
+
+    public void loadAd() {
+        loadInterstitialAd();
+        getWindow().getDecorView().setSystemUiVisibility(4098);
+    }
+
+    public void showLoadingDialogue() {
+        dialog = new Dialog(JavaTh3.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.setContentView(R.layout.begurk5);
+        dialog.setCancelable(false);
+        dialog.show();
+        dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+    }
+
+    /**
+     * The overlay covers the screen for 8500 ms. After that the code shows an ad, moves on
+     * directly, or redraws the same page.
+     */
+    private void directnextbro() {
+        checkNetworkConnectionStatus();
+        showLoadingDialogue();
+        Runnable linkremoval = () -> {
+            Log.e("abc", "===================");
+            if (isAdLoaded) {
+                // From page 1 onward the page only advances in the show callbacks, never here.
+                if (current_page > 0) {
+                    showInterstial(JavaTh3.this);
+                } else {
+                    current_page++;
+                    loadPage();
+                    dialog.cancel();
+                }
+            } else {
+                loadPage();
+                dialog.cancel();
+                Log.d(TAG, "The rewarded ad wasn't ready yet.");
+            }
+        };
+        handler.removeCallbacks(linkremoval);
+        // Clears every pending task on this handler, so quick repeated taps leave only the newest
+        // 8500 ms run.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(linkremoval, 8500);
+    }
+
+    /**
+     * Resets to page 0. The list ends up with 34 entries, so pages run 0 to 33. Only the first
+     * three entries have an image, and every bottom text is empty.
+     */
+    public void loadData() {
+        data.clear();
+        current_page = 0;
+        data.add(new JavaTh5("Fly in a Web, revealed some shocking details about the lore of the many monsters that inhabit Co. The full implications of them might not be revealed, but they still have plenty to unpack on their own.", R.drawable.beg1, ""));
+        data.add(new JavaTh5("One of the biggest Ch. 2 is that really is the villain that she's been theorized to be. She acted sweet and kind at the beginning but betrayed the play at the very end.", R.drawable.beg1, ""));
+        data.add(new JavaTh5("While they're riding the train out of the factory.", R.drawable.beg1, ""));
+        data.add(new JavaTh5("Not wholly evil, however at Co., and that \\\"whatever I need you to do, you're capable.\\", 0, ""));
+        data.add(new JavaTh5("Her tone comes off as menacing, but her language implies that she has good intentions antagonist and trying to prevent more atrocities from being committed.", 0, ""));
+        data.add(new JavaTh5("After Lon gets caught in an industrial shredder and subsequently perishes, an eerie hand appears out of the shadows to take away her remains.", 0, ""));
+        data.add(new JavaTh5("You can forget the few hours every day by reading.", 0, ""));
+        data.add(new JavaTh5("It has long, spindly fingers and exposed arm bones, looking somewhat like an unfinished version's own arm.", 0, ""));
+        data.add(new JavaTh5("Although the hand only shows itself once, more details on it can be found in one of VHS tapes. From the black tape found after killing Lon, none other than Experiment 1006.", 0, ""));
+        data.add(new JavaTh5("Ch. also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers and a preservative gel.", 0, ""));
+        data.add(new JavaTh5("Lon and Huggy are experiments with numbers in the 1100-1200s, and the rat is in the 800s, so this appears to be a very early experiment from before they were used to make the monster toys.", 0, ""));
+        data.add(new JavaTh5("Since , Hugg, and 1006 are the end result of their experiments, it appears that they were correct. Hopefully, more details of this will come in future entries.", 0, ""));
+        data.add(new JavaTh5("Her tone comes off as menacing, but her language implies that she has good intentions antagonist and trying to prevent more atrocities from being committed.", 0, ""));
+        data.add(new JavaTh5("Video also provide players with a healthy escapism.", 0, ""));
+        data.add(new JavaTh5("Spoilers are rarely a welcome sight, but in certain situations, they can help clarify things that would otherwise be shrouded in confusion.", 0, ""));
+        data.add(new JavaTh5("Ch also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers.", 0, ""));
+        data.add(new JavaTh5("GG stands for good  and is meant to be a sign of good sportsmanship in online.", 0, ""));
+        data.add(new JavaTh5("By saying GG at the end of a match, you're signaling both that you enjoyed the and that your opponent put up a good fight.", 0, ""));
+        data.add(new JavaTh5("Nearly everyone has played a  at some point in their lives.", 0, ""));
+        data.add(new JavaTh5("Consider it the online equivalent of shaking your opponent's hand after a real-life .", 0, ""));
+        data.add(new JavaTh5("Those that played video were found to be happier.", 0, ""));
+        data.add(new JavaTh5("But also, these participants showed significant increases in self-esteem over the group that did not play video.", 0, ""));
+        data.add(new JavaTh5("Video also provide players with a healthy dose of escapism.", 0, ""));
+        data.add(new JavaTh5("Dopamine is a neurotransmitter in the brain that becomes active when individuals participate in something fun and pleasurable, like video.", 0, ""));
+        data.add(new JavaTh5("Video also provide players with a healthy dose of escapism.", 0, ""));
+
+        data.add(new JavaTh5("Ch. 2 also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers and a preservative gel.", 0, ""));
+        data.add(new JavaTh5("Lon and Huggy are experiments with numbers in the 1100-1200s, and the rat is in the 800s, so this appears to be a very early experiment from before they were used to make the monster toys.", 0, ""));
+        data.add(new JavaTh5("Since , Hugg, and 1006 are the end result of their experiments, it appears that they were correct. Hopefully, more details of this will come in future entries, but for now, these are the biggest spoilers from Chapter 2.", 0, ""));
+        data.add(new JavaTh5("Her tone comes off as menacing, but her language implies that she has good intentions antagonist and trying to prevent more atrocities from being committed.", 0, ""));
+        data.add(new JavaTh5("Video also provide players with a healthy escapism.", 0, ""));
+        data.add(new JavaTh5("Ch. 2 also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers and a preservative gel.", 0, ""));
+        data.add(new JavaTh5("Lon and Huggy are experiments with numbers in the 1100-1200s, and the rat is in the 800s, so this appears to be a very early experiment from before they were used to make the monster toys.", 0, ""));
+        data.add(new JavaTh5("Since , Hugg, and 1006 are the end result of their experiments, it appears that they were correct. Hopefully, more details of this will come in future entries, but for now, these are the biggest spoilers from Chapter 2.", 0, ""));
+        data.add(new JavaTh5("Nearly everyone has played with code: This stooopss24q", 0, ""));
+        getWindow().getDecorView().setSystemUiVisibility(4098);
+    }
+
+    /**
+     * Locks the skip button as LOADING until the ad load callback re-enables it as NEXT, then
+     * draws the current page.
+     */
+    private void loadPage() {
+        checkNetworkConnectionStatus();
+        skip.setBackgroundColor(0xB8ABAB);
+        skip.setEnabled(false);
+        skip.setText("LOADING");
+        loadAd();
+        bottom_text.setText(data.get(current_page).getBottom_text());
+        text.setText(data.get(current_page).getText());
+        // An image of 0 means the entry has none. The view is set to GONE so it takes no space.
+        if (data.get(current_page).getImage() != 0) {
+            image.setVisibility(View.VISIBLE);
+            image.setImageResource(data.get(current_page).getImage());
+        } else {
+            image.setVisibility(View.GONE);
+        }
+        getWindow().getDecorView().setSystemUiVisibility(4098);
+    }
+
+    private void checkNetworkConnectionStatus() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo == null || !networkInfo.isConnected()) {
+            startActivity(new Intent(getApplicationContext(), JavaTh6.class));
+        }
+    }
+
+    /**
+     * On success this unlocks the skip button. A failure clears isAdLoaded and tries again.
+     */
+    public void loadInterstitialAd() {
+        Log.d(TAG, "loadInterstitialAd: in unity");
+        UnityAds.load(InterstitialId, new IUnityAdsLoadListener() {
+            @Override
+            public void onUnityAdsAdLoaded(String s) {
+                Log.d(TAG, "onUnityAdsAdLoaded: inter" + s);
+                isAdLoaded = true;
+                skip.setBackgroundColor(0xFFFFFFFF);
+                skip.setEnabled(true);
+                skip.setText("NEXT");
+            }
+
+            @Override
+            public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+                Log.d(TAG, "onUnityAdsFailedToLoad: inter " + s);
+                isAdLoaded = false;
+                Log.e("AD", unityAdsLoadError.toString());
+                // Retries straight away with no delay or limit, and keeps going until a load
+                // succeeds.
+                loadAd();
+            }
+        });
+    }
+
+    /**
+     * The page advances only in these callbacks. Both a failed show and a finished show advance
+     * one page, so an ad error never leaves the reader stuck.
+     */
+    public void showInterstial(final Activity activity) {
+        UnityAds.show(activity, InterstitialId, new UnityAdsShowOptions(), new IUnityAdsShowListener() {
+            @Override
+            public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+                Log.d(TAG, "onUnityAdsShowFailure: inter " + s1);
+                current_page++;
+                Log.d(TAG, "onUnityAdsShowFailure: ");
+                Toast.makeText(JavaTh3.this, "failed", Toast.LENGTH_SHORT).show();
+                // Equal to size means the reader has moved past the last page (34 after page 33).
+                // It goes to JavaTh4 instead of calling data.get.
+                if (current_page == data.size()) {
+                    startActivity(new Intent(getApplicationContext(), JavaTh4.class));
+                    finish();
+                } else {
+                    loadPage();
+                    dialog.cancel();
+                }
+            }
+
+            @Override
+            public void onUnityAdsShowStart(String s) {
+
+            }
+
+            @Override
+            public void onUnityAdsShowClick(String s) {
+
+            }
+
+            @Override
+            public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+                current_page++;
+                // Same end-of-list bound as in the failure path.
+                if (current_page == data.size()) {
+                    startActivity(new Intent(getApplicationContext(), JavaTh4.class));
+                    finish();
+                } else {
+                    loadPage();
+                    dialog.cancel();
+                }
+            }
+        });
+    }
+}

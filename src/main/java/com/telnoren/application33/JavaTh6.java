@@ -1,0 +1,35 @@
+package com.telnoren.application33;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Opened whenever a screen finds no connected network.
+ */
+public class JavaTh6 extends AppCompatActivity {
+
+    AdsClaaass obj = new AdsClaaass();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.begurk6);
+        Button clickbutton = findViewById(R.id.restartapp);
+        // The button reruns the network check through obj.
+        clickbutton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                obj.checkNetworkConnectionStatus();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        Toast.makeText(getApplicationContext(), "RESTART", Toast.LENGTH_SHORT).show();
+    }
+}
