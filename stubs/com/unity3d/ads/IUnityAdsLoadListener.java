@@ -1,0 +1,8 @@
+// Part of the Unity Ads stand-in (see UnityAds): the answer to UnityAds.load.
+package com.unity3d.ads;
+
+public interface IUnityAdsLoadListener {
+    void onUnityAdsAdLoaded(String placementId);
+
+    void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message);
+}
