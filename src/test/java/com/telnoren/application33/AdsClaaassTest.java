@@ -68,4 +68,68 @@ public class AdsClaaassTest {
         idleFor(100);
         assertFalse(overlay.isShowing());
     }
+
+    @Test
+    public void networkCheckOpensOfflineScreenOnlyWithoutNetwork() {
+        assertNull(nextStarted(start()));
+        goOffline();
+        assertEquals(JavaTh6.class.getName(), nextStarted(start()));
+    }
+
+    @Test
+    public void button1OpensReaderAfterOverlay() {
+        AdsClaaass activity = start();
+        idleFor(3000);
+        activity.findViewById(R.id.button1).performClick();
+        Dialog overlay = ShadowDialog.getLatestDialog();
+        assertTrue(overlay.isShowing());
+        idleFor(1299);
+        assertNull(nextStarted(activity));
+        idleFor(1);
+        assertFalse(overlay.isShowing());
+        assertEquals(JavaTh3.class.getName(), nextStarted(activity));
+    }
+
+    @Test
+    public void rateOpensMarketPageOnBothScreens() {
+        Activity[] screens = {start(), Robolectric.buildActivity(JavaTh3.class).setup().get()};
+        for (Activity screen : screens) {
+            screen.findViewById(R.id.rate).performClick();
+            Intent rate = shadowOf(screen).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, rate.getAction());
+            assertEquals("market://" + STORE_PAGE, rate.getDataString());
+        }
+    }
+
+    @Test
+    public void rateFallsBackToWebStoreWhenNothingTakesMarket() {
+        String web = "http://play.google.com/store/apps/" + STORE_PAGE;
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AdsClaaass activity = start();
+        activity.findViewById(R.id.rate).performClick();
+        assertEquals(web, shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    static void assertGoesHome(Intent intent) {
+        assertEquals(Intent.ACTION_MAIN, intent.getAction());
+        assertTrue(intent.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void exitGoesHomeAndFinishesBothScreens() {
+        Activity start = start();
+        Activity reader = Robolectric.buildActivity(JavaTh3.class).setup().get();
+        start.findViewById(R.id.logout1).performClick();
+        reader.findViewById(R.id.logout2).performClick();
+        for (Activity screen : new Activity[] {start, reader}) {
+            assertGoesHome(shadowOf(screen).getNextStartedActivity());
+            assertTrue(screen.isFinishing());
+        }
+    }
 }
