@@ -1,5 +1,6 @@
 package com.telnoren.application33;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -12,18 +13,17 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class JavaTh6 extends AppCompatActivity {
 
-    AdsClaaass obj = new AdsClaaass();
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.begurk6);
         Button clickbutton = findViewById(R.id.restartapp);
-        // The button reruns the network check through obj.
+        // The button starts the app again at AdsClaaass, whose onCreate reruns the network check.
         clickbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                obj.checkNetworkConnectionStatus();
+                startActivity(new Intent(getApplicationContext(), AdsClaaass.class));
+                finish();
             }
         });
     }

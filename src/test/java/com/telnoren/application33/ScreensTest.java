@@ -1,6 +1,8 @@
 package com.telnoren.application33;
 
 import static com.telnoren.application33.AdsClaaassTest.assertGoesHome;
+import static com.telnoren.application33.AdsClaaassTest.goOffline;
+import static com.telnoren.application33.AdsClaaassTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -32,6 +35,27 @@ public class ScreensTest {
         Intent start = shadowOf(end).getNextStartedActivity();
         assertEquals(AdsClaaass.class.getName(), start.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, start.getFlags());
+    }
+
+    /** Taps restartapp and starts the screen that it opens; returns what that screen opens. */
+    private static String restart() {
+        JavaTh6 offline = Robolectric.buildActivity(JavaTh6.class).setup().get();
+        offline.findViewById(R.id.restartapp).performClick();
+        assertTrue(offline.isFinishing());
+        Intent again = shadowOf(offline).getNextStartedActivity();
+        assertEquals(AdsClaaass.class.getName(), again.getComponent().getClassName());
+        return nextStarted(Robolectric.buildActivity(AdsClaaass.class, again).setup().get());
+    }
+
+    @Test
+    public void offlineScreenRestartRerunsNetworkCheckAndBackStays() {
+        assertNull(restart());
+        goOffline();
+        assertEquals(JavaTh6.class.getName(), restart());
+        JavaTh6 offline = Robolectric.buildActivity(JavaTh6.class).setup().get();
+        offline.onBackPressed();
+        assertEquals("RESTART", ShadowToast.getTextOfLatestToast());
+        assertFalse(offline.isFinishing());
     }
 
     @Test
