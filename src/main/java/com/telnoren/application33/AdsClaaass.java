@@ -63,9 +63,20 @@ public class AdsClaaass extends AppCompatActivity {
             // btn records which button started the move, and directnext reads it when its delay
             // ends.
             btn = "button1";
-            checkNetworkConnectionStatus();
-            directnext();
+            // With no connected network the offline screen opens, and the reader does not.
+            if (checkNetworkConnectionStatus()) {
+                directnext();
+            }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closes an overlay that is still up, so its window does not outlive the screen.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -115,12 +126,14 @@ public class AdsClaaass extends AppCompatActivity {
     }
 
 
-    public void checkNetworkConnectionStatus() {
+    public boolean checkNetworkConnectionStatus() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // A null result means there is no active network at all.
         if (networkInfo == null || !networkInfo.isConnected()) {
             startActivity(new Intent(getApplicationContext(), JavaTh6.class));
+            return false;
         }
+        return true;
     }
 }

@@ -87,6 +87,16 @@ public class JavaTh3 extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // Drops a pending overlay run and closes the overlay, so neither outlives the screen.
+        handler.removeCallbacksAndMessages(null);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void ratetheapp() {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri
@@ -115,7 +125,10 @@ public class JavaTh3 extends AppCompatActivity {
      * directly, or redraws the same page.
      */
     private void directnextbro() {
-        checkNetworkConnectionStatus();
+        // With no connected network the offline screen opens, and the reader stays where it is.
+        if (!checkNetworkConnectionStatus()) {
+            return;
+        }
         showLoadingDialogue();
         Runnable linkremoval = () -> {
             Log.e("abc", "===================");
@@ -192,7 +205,7 @@ public class JavaTh3 extends AppCompatActivity {
      */
     private void loadPage() {
         checkNetworkConnectionStatus();
-        skip.setBackgroundColor(0xB8ABAB);
+        skip.setBackgroundColor(0xFFB8ABAB);
         skip.setEnabled(false);
         skip.setText("LOADING");
         loadAd();
@@ -208,12 +221,14 @@ public class JavaTh3 extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(4098);
     }
 
-    private void checkNetworkConnectionStatus() {
+    private boolean checkNetworkConnectionStatus() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isConnected()) {
             startActivity(new Intent(getApplicationContext(), JavaTh6.class));
+            return false;
         }
+        return true;
     }
 
     /**

@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +74,17 @@ public class AdsClaaassTest {
     public void networkCheckOpensOfflineScreenOnlyWithoutNetwork() {
         assertNull(nextStarted(start()));
         goOffline();
-        assertEquals(JavaTh6.class.getName(), nextStarted(start()));
+        AdsClaaass activity = start();
+        assertEquals(JavaTh6.class.getName(), nextStarted(activity));
+        activity.findViewById(R.id.button1).performClick();
+        idleFor(3000);
+        assertEquals(JavaTh6.class.getName(), nextStarted(activity));
+        assertNull(nextStarted(activity));
+        JavaTh3 reader = Robolectric.buildActivity(JavaTh3.class).setup().get();
+        reader.findViewById(R.id.skip).performClick();
+        idleFor(8500);
+        assertTrue(((TextView) reader.findViewById(R.id.text)).getText().toString()
+                .startsWith("Fly in a Web"));
     }
 
     @Test
