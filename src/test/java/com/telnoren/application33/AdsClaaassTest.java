@@ -16,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,10 +80,8 @@ public class AdsClaaassTest {
         assertEquals(JavaTh6.class.getName(), nextStarted(activity));
         assertNull(nextStarted(activity));
         JavaTh3 reader = Robolectric.buildActivity(JavaTh3.class).setup().get();
-        reader.findViewById(R.id.skip).performClick();
-        idleFor(8500);
-        assertTrue(((TextView) reader.findViewById(R.id.text)).getText().toString()
-                .startsWith("Fly in a Web"));
+        JavaTh3Test.next(reader);
+        assertTrue(JavaTh3Test.text(reader).startsWith(JavaTh3Test.PAGE_0));
     }
 
     @Test

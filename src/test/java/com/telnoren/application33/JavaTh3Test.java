@@ -28,18 +28,18 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class JavaTh3Test {
-    private static final String PAGE_0 = "Fly in a Web";
+    static final String PAGE_0 = "Fly in a Web";
     private static final String PAGE_1 = "One of the biggest";
 
     private static JavaTh3 open() {
         return Robolectric.buildActivity(JavaTh3.class).setup().get();
     }
 
-    private static String text(JavaTh3 reader) {
+    static String text(JavaTh3 reader) {
         return ((TextView) reader.findViewById(R.id.text)).getText().toString();
     }
 
-    private static void next(JavaTh3 reader) {
+    static void next(JavaTh3 reader) {
         reader.findViewById(R.id.skip).performClick();
         idleFor(8500);
     }
