@@ -35,7 +35,7 @@ public class JavaTh3 extends AppCompatActivity {
     private ImageView image;
     private TextView text, bottom_text;
     private Dialog dialog;
-    private List<JavaTh5> data;
+    private List<Page> data;
     /**
      * Index into data. loadPage calls data.get(current_page), so the index must stay below
      * data.size().
@@ -161,41 +161,41 @@ public class JavaTh3 extends AppCompatActivity {
     public void loadData() {
         data.clear();
         current_page = 0;
-        data.add(new JavaTh5("Fly in a Web, revealed some shocking details about the lore of the many monsters that inhabit Co. The full implications of them might not be revealed, but they still have plenty to unpack on their own.", R.drawable.beg1, ""));
-        data.add(new JavaTh5("One of the biggest Ch. 2 is that really is the villain that she's been theorized to be. She acted sweet and kind at the beginning but betrayed the play at the very end.", R.drawable.beg1, ""));
-        data.add(new JavaTh5("While they're riding the train out of the factory.", R.drawable.beg1, ""));
-        data.add(new JavaTh5("Not wholly evil, however at Co., and that \\\"whatever I need you to do, you're capable.\\", 0, ""));
-        data.add(new JavaTh5("Her tone comes off as menacing, but her language implies that she has good intentions antagonist and trying to prevent more atrocities from being committed.", 0, ""));
-        data.add(new JavaTh5("After Lon gets caught in an industrial shredder and subsequently perishes, an eerie hand appears out of the shadows to take away her remains.", 0, ""));
-        data.add(new JavaTh5("You can forget the few hours every day by reading.", 0, ""));
-        data.add(new JavaTh5("It has long, spindly fingers and exposed arm bones, looking somewhat like an unfinished version's own arm.", 0, ""));
-        data.add(new JavaTh5("Although the hand only shows itself once, more details on it can be found in one of VHS tapes. From the black tape found after killing Lon, none other than Experiment 1006.", 0, ""));
-        data.add(new JavaTh5("Ch. also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers and a preservative gel.", 0, ""));
-        data.add(new JavaTh5("Lon and Huggy are experiments with numbers in the 1100-1200s, and the rat is in the 800s, so this appears to be a very early experiment from before they were used to make the monster toys.", 0, ""));
-        data.add(new JavaTh5("Since , Hugg, and 1006 are the end result of their experiments, it appears that they were correct. Hopefully, more details of this will come in future entries.", 0, ""));
-        data.add(new JavaTh5("Her tone comes off as menacing, but her language implies that she has good intentions antagonist and trying to prevent more atrocities from being committed.", 0, ""));
-        data.add(new JavaTh5("Video also provide players with a healthy escapism.", 0, ""));
-        data.add(new JavaTh5("Spoilers are rarely a welcome sight, but in certain situations, they can help clarify things that would otherwise be shrouded in confusion.", 0, ""));
-        data.add(new JavaTh5("Ch also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers.", 0, ""));
-        data.add(new JavaTh5("GG stands for good  and is meant to be a sign of good sportsmanship in online.", 0, ""));
-        data.add(new JavaTh5("By saying GG at the end of a match, you're signaling both that you enjoyed the and that your opponent put up a good fight.", 0, ""));
-        data.add(new JavaTh5("Nearly everyone has played a  at some point in their lives.", 0, ""));
-        data.add(new JavaTh5("Consider it the online equivalent of shaking your opponent's hand after a real-life .", 0, ""));
-        data.add(new JavaTh5("Those that played video were found to be happier.", 0, ""));
-        data.add(new JavaTh5("But also, these participants showed significant increases in self-esteem over the group that did not play video.", 0, ""));
-        data.add(new JavaTh5("Video also provide players with a healthy dose of escapism.", 0, ""));
-        data.add(new JavaTh5("Dopamine is a neurotransmitter in the brain that becomes active when individuals participate in something fun and pleasurable, like video.", 0, ""));
-        data.add(new JavaTh5("Video also provide players with a healthy dose of escapism.", 0, ""));
+        data.add(new Page("Fly in a Web, revealed some shocking details about the lore of the many monsters that inhabit Co. The full implications of them might not be revealed, but they still have plenty to unpack on their own.", R.drawable.beg1, ""));
+        data.add(new Page("One of the biggest Ch. 2 is that really is the villain that she's been theorized to be. She acted sweet and kind at the beginning but betrayed the play at the very end.", R.drawable.beg1, ""));
+        data.add(new Page("While they're riding the train out of the factory.", R.drawable.beg1, ""));
+        data.add(new Page("Not wholly evil, however at Co., and that \\\"whatever I need you to do, you're capable.\\", 0, ""));
+        data.add(new Page("Her tone comes off as menacing, but her language implies that she has good intentions antagonist and trying to prevent more atrocities from being committed.", 0, ""));
+        data.add(new Page("After Lon gets caught in an industrial shredder and subsequently perishes, an eerie hand appears out of the shadows to take away her remains.", 0, ""));
+        data.add(new Page("You can forget the few hours every day by reading.", 0, ""));
+        data.add(new Page("It has long, spindly fingers and exposed arm bones, looking somewhat like an unfinished version's own arm.", 0, ""));
+        data.add(new Page("Although the hand only shows itself once, more details on it can be found in one of VHS tapes. From the black tape found after killing Lon, none other than Experiment 1006.", 0, ""));
+        data.add(new Page("Ch. also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers and a preservative gel.", 0, ""));
+        data.add(new Page("Lon and Huggy are experiments with numbers in the 1100-1200s, and the rat is in the 800s, so this appears to be a very early experiment from before they were used to make the monster toys.", 0, ""));
+        data.add(new Page("Since , Hugg, and 1006 are the end result of their experiments, it appears that they were correct. Hopefully, more details of this will come in future entries.", 0, ""));
+        data.add(new Page("Her tone comes off as menacing, but her language implies that she has good intentions antagonist and trying to prevent more atrocities from being committed.", 0, ""));
+        data.add(new Page("Video also provide players with a healthy escapism.", 0, ""));
+        data.add(new Page("Spoilers are rarely a welcome sight, but in certain situations, they can help clarify things that would otherwise be shrouded in confusion.", 0, ""));
+        data.add(new Page("Ch also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers.", 0, ""));
+        data.add(new Page("GG stands for good  and is meant to be a sign of good sportsmanship in online.", 0, ""));
+        data.add(new Page("By saying GG at the end of a match, you're signaling both that you enjoyed the and that your opponent put up a good fight.", 0, ""));
+        data.add(new Page("Nearly everyone has played a  at some point in their lives.", 0, ""));
+        data.add(new Page("Consider it the online equivalent of shaking your opponent's hand after a real-life .", 0, ""));
+        data.add(new Page("Those that played video were found to be happier.", 0, ""));
+        data.add(new Page("But also, these participants showed significant increases in self-esteem over the group that did not play video.", 0, ""));
+        data.add(new Page("Video also provide players with a healthy dose of escapism.", 0, ""));
+        data.add(new Page("Dopamine is a neurotransmitter in the brain that becomes active when individuals participate in something fun and pleasurable, like video.", 0, ""));
+        data.add(new Page("Video also provide players with a healthy dose of escapism.", 0, ""));
 
-        data.add(new JavaTh5("Ch. 2 also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers and a preservative gel.", 0, ""));
-        data.add(new JavaTh5("Lon and Huggy are experiments with numbers in the 1100-1200s, and the rat is in the 800s, so this appears to be a very early experiment from before they were used to make the monster toys.", 0, ""));
-        data.add(new JavaTh5("Since , Hugg, and 1006 are the end result of their experiments, it appears that they were correct. Hopefully, more details of this will come in future entries, but for now, these are the biggest spoilers from Chapter 2.", 0, ""));
-        data.add(new JavaTh5("Her tone comes off as menacing, but her language implies that she has good intentions antagonist and trying to prevent more atrocities from being committed.", 0, ""));
-        data.add(new JavaTh5("Video also provide players with a healthy escapism.", 0, ""));
-        data.add(new JavaTh5("Ch. 2 also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers and a preservative gel.", 0, ""));
-        data.add(new JavaTh5("Lon and Huggy are experiments with numbers in the 1100-1200s, and the rat is in the 800s, so this appears to be a very early experiment from before they were used to make the monster toys.", 0, ""));
-        data.add(new JavaTh5("Since , Hugg, and 1006 are the end result of their experiments, it appears that they were correct. Hopefully, more details of this will come in future entries, but for now, these are the biggest spoilers from Chapter 2.", 0, ""));
-        data.add(new JavaTh5("Nearly everyone has played with code: This stooopss24q", 0, ""));
+        data.add(new Page("Ch. 2 also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers and a preservative gel.", 0, ""));
+        data.add(new Page("Lon and Huggy are experiments with numbers in the 1100-1200s, and the rat is in the 800s, so this appears to be a very early experiment from before they were used to make the monster toys.", 0, ""));
+        data.add(new Page("Since , Hugg, and 1006 are the end result of their experiments, it appears that they were correct. Hopefully, more details of this will come in future entries, but for now, these are the biggest spoilers from Chapter 2.", 0, ""));
+        data.add(new Page("Her tone comes off as menacing, but her language implies that she has good intentions antagonist and trying to prevent more atrocities from being committed.", 0, ""));
+        data.add(new Page("Video also provide players with a healthy escapism.", 0, ""));
+        data.add(new Page("Ch. 2 also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers and a preservative gel.", 0, ""));
+        data.add(new Page("Lon and Huggy are experiments with numbers in the 1100-1200s, and the rat is in the 800s, so this appears to be a very early experiment from before they were used to make the monster toys.", 0, ""));
+        data.add(new Page("Since , Hugg, and 1006 are the end result of their experiments, it appears that they were correct. Hopefully, more details of this will come in future entries, but for now, these are the biggest spoilers from Chapter 2.", 0, ""));
+        data.add(new Page("Nearly everyone has played with code: This stooopss24q", 0, ""));
         getWindow().getDecorView().setSystemUiVisibility(4098);
     }
 

@@ -3,12 +3,12 @@ package com.telnoren.application33;
 /**
  * One page of text. An image of 0 means the page has no picture.
  */
-public class JavaTh5 {
+public class Page {
     public boolean setSystemUiVisiblity;
     private final String text, bottom_text;
     private final int image;
 
-    public JavaTh5(String text, int image, String bottom_text) {
+    public Page(String text, int image, String bottom_text) {
         this.text = text;
         this.image = image;
         this.bottom_text = bottom_text;
