@@ -37,8 +37,8 @@ public class AdsClaaass extends AppCompatActivity {
             }
 
             @Override
-            public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
-                Log.d(TAG, "onInitializationFailed: " + s);
+            public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
+                Log.d(TAG, "onInitializationFailed: " + message);
             }
         });
         // 1024 is FLAG_FULLSCREEN, which hides the status bar.
@@ -50,7 +50,7 @@ public class AdsClaaass extends AppCompatActivity {
         // With no connected network this opens JavaTh6, but setup here carries on anyway.
         checkNetworkConnectionStatus();
         showLoadingDialogue();
-        loadAd();
+        closeLoadingDialogueLater();
         findViewById(R.id.logout1).setOnClickListener(v -> {
             Intent a = new Intent(Intent.ACTION_MAIN);
             a.addCategory(Intent.CATEGORY_HOME);
@@ -80,9 +80,9 @@ public class AdsClaaass extends AppCompatActivity {
     }
 
     /**
-     * This does not load an ad. It only closes the overlay from showLoadingDialogue after 3000 ms.
+     * Closes the overlay from showLoadingDialogue after 3000 ms.
      */
-    private void loadAd() {
+    private void closeLoadingDialogueLater() {
         Handler handler = new Handler();
         handler.postDelayed(() -> {
             if (dialog != null) {

@@ -42,7 +42,7 @@ public class JavaTh3 extends AppCompatActivity {
      */
     private int current_page = 0;
     /**
-     * One shared handler lets directnextbro clear its own earlier delayed runs.
+     * One shared handler lets directnext clear its own earlier delayed runs.
      */
     private final Handler handler = new Handler();
     private final String InterstitialId = "Interstitial_Android";
@@ -72,7 +72,7 @@ public class JavaTh3 extends AppCompatActivity {
             finish();
         });
         skip.setOnClickListener(v -> {
-            directnextbro();
+            directnext();
         });
         loadPage();
         findViewById(R.id.rate).setOnClickListener(v -> ratetheapp());
@@ -124,18 +124,18 @@ public class JavaTh3 extends AppCompatActivity {
      * The overlay covers the screen for 8500 ms. After that the code shows an ad, moves on
      * directly, or redraws the same page.
      */
-    private void directnextbro() {
+    private void directnext() {
         // With no connected network the offline screen opens, and the reader stays where it is.
         if (!checkNetworkConnectionStatus()) {
             return;
         }
         showLoadingDialogue();
-        Runnable linkremoval = () -> {
+        Runnable turnPage = () -> {
             Log.e("abc", "===================");
             if (isAdLoaded) {
                 // From page 1 onward the page only advances in the show callbacks, never here.
                 if (current_page > 0) {
-                    showInterstial(JavaTh3.this);
+                    showInterstitial(JavaTh3.this);
                 } else {
                     current_page++;
                     loadPage();
@@ -147,11 +147,11 @@ public class JavaTh3 extends AppCompatActivity {
                 Log.d(TAG, "The rewarded ad wasn't ready yet.");
             }
         };
-        handler.removeCallbacks(linkremoval);
+        handler.removeCallbacks(turnPage);
         // Clears every pending task on this handler, so quick repeated taps leave only the newest
         // 8500 ms run.
         handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(linkremoval, 8500);
+        handler.postDelayed(turnPage, 8500);
     }
 
     /**
@@ -238,8 +238,8 @@ public class JavaTh3 extends AppCompatActivity {
         Log.d(TAG, "loadInterstitialAd: in unity");
         UnityAds.load(InterstitialId, new IUnityAdsLoadListener() {
             @Override
-            public void onUnityAdsAdLoaded(String s) {
-                Log.d(TAG, "onUnityAdsAdLoaded: inter" + s);
+            public void onUnityAdsAdLoaded(String placementId) {
+                Log.d(TAG, "onUnityAdsAdLoaded: inter" + placementId);
                 isAdLoaded = true;
                 skip.setBackgroundColor(0xFFFFFFFF);
                 skip.setEnabled(true);
@@ -247,8 +247,8 @@ public class JavaTh3 extends AppCompatActivity {
             }
 
             @Override
-            public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
-                Log.d(TAG, "onUnityAdsFailedToLoad: inter " + s);
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
+                Log.d(TAG, "onUnityAdsFailedToLoad: inter " + placementId);
                 isAdLoaded = false;
                 Log.e("AD", unityAdsLoadError.toString());
                 // Retries straight away with no delay or limit, and keeps going until a load
@@ -262,11 +262,11 @@ public class JavaTh3 extends AppCompatActivity {
      * The page advances only in these callbacks. Both a failed show and a finished show advance
      * one page, so an ad error never leaves the reader stuck.
      */
-    public void showInterstial(final Activity activity) {
+    public void showInterstitial(final Activity activity) {
         UnityAds.show(activity, InterstitialId, new UnityAdsShowOptions(), new IUnityAdsShowListener() {
             @Override
-            public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-                Log.d(TAG, "onUnityAdsShowFailure: inter " + s1);
+            public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
+                Log.d(TAG, "onUnityAdsShowFailure: inter " + message);
                 current_page++;
                 Log.d(TAG, "onUnityAdsShowFailure: ");
                 Toast.makeText(JavaTh3.this, "failed", Toast.LENGTH_SHORT).show();
@@ -282,17 +282,17 @@ public class JavaTh3 extends AppCompatActivity {
             }
 
             @Override
-            public void onUnityAdsShowStart(String s) {
+            public void onUnityAdsShowStart(String placementId) {
 
             }
 
             @Override
-            public void onUnityAdsShowClick(String s) {
+            public void onUnityAdsShowClick(String placementId) {
 
             }
 
             @Override
-            public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+            public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
                 current_page++;
                 // Same end-of-list bound as in the failure path.
                 if (current_page == data.size()) {
