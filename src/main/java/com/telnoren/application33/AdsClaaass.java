@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -41,12 +43,11 @@ public class AdsClaaass extends AppCompatActivity {
                 Log.d(TAG, "onInitializationFailed: " + message);
             }
         });
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
-        getWindow().getDecorView().setSystemUiVisibility(6);
-        // Each call replaces the whole flag set, so this undoes the 6 just above. 4098 is
-        // hide-navigation (2) plus immersive-sticky (4096).
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        // FLAG_FULLSCREEN hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+        // Each call replaces the whole flag set, so this undoes the call just above.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         // With no connected network this opens JavaTh6, but setup here carries on anyway.
         checkNetworkConnectionStatus();
         showLoadingDialogue();
@@ -96,7 +97,7 @@ public class AdsClaaass extends AppCompatActivity {
         dialog.setContentView(R.layout.begurk5);
         // Back cannot dismiss the overlay, so only the timed cancel closes it.
         dialog.setCancelable(false);
-        dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+        dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         dialog.show();
     }
 

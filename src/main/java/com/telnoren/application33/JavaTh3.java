@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,8 +60,8 @@ public class JavaTh3 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.begurk3);
-        getWindow().setFlags(1024, 1024);
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         bottom_text = findViewById(R.id.bottom_text);
         text = findViewById(R.id.text);
         image = findViewById(R.id.image);
@@ -109,7 +111,7 @@ public class JavaTh3 extends AppCompatActivity {
 
     public void loadAd() {
         loadInterstitialAd();
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     public void showLoadingDialogue() {
@@ -117,7 +119,7 @@ public class JavaTh3 extends AppCompatActivity {
         dialog.setContentView(R.layout.begurk5);
         dialog.setCancelable(false);
         dialog.show();
-        dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+        dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     /**
@@ -196,7 +198,7 @@ public class JavaTh3 extends AppCompatActivity {
         data.add(new Page("Lon and Huggy are experiments with numbers in the 1100-1200s, and the rat is in the 800s, so this appears to be a very early experiment from before they were used to make the monster toys.", 0, ""));
         data.add(new Page("Since , Hugg, and 1006 are the end result of their experiments, it appears that they were correct. Hopefully, more details of this will come in future entries, but for now, these are the biggest spoilers from Chapter 2.", 0, ""));
         data.add(new Page("Nearly everyone has played with code: This stooopss24q", 0, ""));
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     /**
@@ -218,7 +220,7 @@ public class JavaTh3 extends AppCompatActivity {
         } else {
             image.setVisibility(View.GONE);
         }
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     private boolean checkNetworkConnectionStatus() {
@@ -241,7 +243,7 @@ public class JavaTh3 extends AppCompatActivity {
             public void onUnityAdsAdLoaded(String placementId) {
                 Log.d(TAG, "onUnityAdsAdLoaded: inter" + placementId);
                 isAdLoaded = true;
-                skip.setBackgroundColor(0xFFFFFFFF);
+                skip.setBackgroundColor(Color.WHITE);
                 skip.setEnabled(true);
                 skip.setText("NEXT");
             }
