@@ -3,7 +3,6 @@ package com.telnoren.application33;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,9 +16,8 @@ public class JavaTh6 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.begurk6);
-        Button clickbutton = findViewById(R.id.restartapp);
         // The button starts the app again at AdsClaaass, whose onCreate reruns the network check.
-        clickbutton.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.restartapp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getApplicationContext(), AdsClaaass.class));
