@@ -79,7 +79,7 @@ public class AdsClaaassTest {
         idleFor(3000);
         assertEquals(JavaTh6.class.getName(), nextStarted(activity));
         assertNull(nextStarted(activity));
-        JavaTh3 reader = Robolectric.buildActivity(JavaTh3.class).setup().get();
+        JavaTh3 reader = JavaTh3Test.open();
         JavaTh3Test.next(reader);
         assertTrue(JavaTh3Test.text(reader).startsWith(JavaTh3Test.PAGE_0));
     }
@@ -100,7 +100,7 @@ public class AdsClaaassTest {
 
     @Test
     public void rateOpensMarketPageOnBothScreens() {
-        Activity[] screens = {start(), Robolectric.buildActivity(JavaTh3.class).setup().get()};
+        Activity[] screens = {start(), JavaTh3Test.open()};
         for (Activity screen : screens) {
             screen.findViewById(R.id.rate).performClick();
             Intent rate = shadowOf(screen).getNextStartedActivity();
@@ -132,7 +132,7 @@ public class AdsClaaassTest {
     @Test
     public void exitGoesHomeAndFinishesBothScreens() {
         Activity start = start();
-        Activity reader = Robolectric.buildActivity(JavaTh3.class).setup().get();
+        Activity reader = JavaTh3Test.open();
         start.findViewById(R.id.logout1).performClick();
         reader.findViewById(R.id.logout2).performClick();
         for (Activity screen : new Activity[] {start, reader}) {

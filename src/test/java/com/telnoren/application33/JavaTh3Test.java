@@ -31,7 +31,7 @@ public class JavaTh3Test {
     static final String PAGE_0 = "Fly in a Web";
     private static final String PAGE_1 = "One of the biggest";
 
-    private static JavaTh3 open() {
+    static JavaTh3 open() {
         return Robolectric.buildActivity(JavaTh3.class).setup().get();
     }
 
